@@ -52,12 +52,12 @@ public class PreviewScreen implements Screen {
         // Timeline: frame1 slides in from 0.5 s, frame2 from 2.2 s and frame3 from 3.9 s, the text
         // fades in from 5.6 s, and the click area is added at 6.6 s. Alpha is zeroed before the
         // text is shown so it does not flash.
-        frame1.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo(0, 0, 0.7f), Actions.delay(1f), Actions.add(frame2, Actions.sequence(Actions.moveTo(0, 0, 0.7f), Actions.delay(1f), Actions.add(frame3, Actions.sequence(Actions.moveTo(0, 0, 0.7f), Actions.delay(1f), Actions.add(text, Actions.sequence(Actions.alpha(0f), Actions.visible(true), Actions.fadeIn(1f), Actions.run(new Runnable() {
+        frame1.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo(0, 0, 0.7f), Actions.delay(1f), Actions.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.7f), Actions.delay(1f), Actions.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.7f), Actions.delay(1f), Actions.addAction(Actions.sequence(Actions.alpha(0f), Actions.visible(true), Actions.fadeIn(1f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 stage.addActor(clickArea);
             }
-        })))))))));
+        })), text)), frame3)), frame2)));
     }
 
     private Image getFrame(String name) {

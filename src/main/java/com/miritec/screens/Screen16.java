@@ -132,16 +132,16 @@ public class Screen16 extends AbstractScreen {
                     sm.play("flame");
                     gameGroup.addActor(asFlame);
                     asFlame.play();
-                    // Actions.add starts the fade on the snowman and finishes at once, so the 3 s
+                    // Actions.addAction starts the fade on the snowman and finishes at once, so the 3 s
                     // delay runs alongside the snowman's 2 s wait and 1 s fade; both end at about
                     // 3 s, before the cleanup.
                     asFlame.addAction(Actions.sequence(
-                            Actions.add(
-                                snowman,
+                            Actions.addAction(
                                 Actions.sequence(
                                         Actions.delay(2f),
                                         Actions.fadeOut(1f)
-                                )
+                                ),
+                                snowman
                             ),
                             Actions.delay(3),
                             Actions.run(new Runnable() {
