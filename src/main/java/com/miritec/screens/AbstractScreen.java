@@ -1,0 +1,44 @@
+package com.miritec.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+/**
+ * A level: it fills the group that GameScreen's stage holds and loads its own atlas.
+ */
+public abstract class AbstractScreen {
+	protected TextureAtlas atlas;
+	private Texture background;
+	private Group group;
+	private SpriteBatch spriteBatch = new SpriteBatch();
+
+	public AbstractScreen(Texture background, Group group) {
+		this.background = background;
+		this.group = group;
+	}
+
+	/**
+	 * Draws the background behind the stage that holds the group, then acts and draws that stage.
+	 */
+	public void render(float delta) {
+		spriteBatch.begin();
+		spriteBatch.disableBlending();
+		spriteBatch.draw(background, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		spriteBatch.enableBlending();
+		spriteBatch.end();
+
+		Stage stage = group.getStage();
+		stage.act(delta);
+		stage.draw();
+	}
+
+	public void dispose() {
+		if (atlas != null)
+			atlas.dispose();
+		spriteBatch.dispose();
+	}
+}
