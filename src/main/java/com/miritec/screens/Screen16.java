@@ -56,8 +56,6 @@ public class Screen16 extends AbstractScreen {
         kr.name="key";
         key.setRucksackAtlasRegion(rucksack,kr);
 
-        key.setRucksackAtlasRegion(rucksack,kr);
-
         TextureRegion flameAR = atlas.findRegion("flame");
         // The flame strip is cut into six equal frames across one row; a 600-pixel-wide strip
         // gives 100-pixel frames. Only row 0 is animated.
