@@ -42,7 +42,6 @@ public class MenuScreen implements Screen {
 	 * Level 1 opens the intro, which starts it; any other level opens at once.
 	 */
 	private ClickListener levelListener = new ClickListener() {
-		@SuppressWarnings("unchecked")
 		public void clicked(InputEvent event, float x, float y) {
 			int i = Integer.valueOf(event.getListenerActor().getName());
 			if (i == 1) {
@@ -50,7 +49,7 @@ public class MenuScreen implements Screen {
 			} else {
 				try {
 					Class<?> level = Class.forName(MenuScreen.class.getPackage().getName() + ".Screen" + i);
-					ProjectX.getInstance().setScreen(new GameScreen((Class<? extends AbstractScreen>) level));
+					ProjectX.getInstance().setScreen(new GameScreen(level.asSubclass(AbstractScreen.class)));
 				} catch (ClassNotFoundException e) {
 					throw new GdxRuntimeException(e);
 				}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.junit.Test;
 
@@ -22,7 +23,7 @@ public class DoorTest extends GameTest {
 			Group door = hit(365, 296).getParent();
 			boolean arrow = false;
 			for (Actor a : door.getChildren())
-				arrow |= a.getClass() == com.badlogic.gdx.scenes.scene2d.ui.Image.class && region(a).equals("arrow");
+				arrow |= a instanceof Image && region(a).equals("arrow");
 			assertTrue(arrow);
 			requests.clear();
 			tap(365, 296);
