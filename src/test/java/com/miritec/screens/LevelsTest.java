@@ -298,7 +298,8 @@ public class LevelsTest extends GameTest {
 			level(Screen19.class);
 			toolbar(false);
 			catchFlakes(15);
-			advance(36); // the last flakes fall past the door
+			for (int i = 0; i < 1000 && !region(hit(335, 290)).equals("door_half_open"); i++)
+				advance(0.1f); // till no flake falls over the door
 			openDoor(335, 290);
 			assertNext(19);
 		});
