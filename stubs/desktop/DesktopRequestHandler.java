@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the phone's platform requests. The desktop has no Facebook page, market or ads, so
+ * it prints what the phone would open or show; progress is kept in a file in the user's home, one
+ * completed level a line; asked to quit, it ends the app.
+ */
 package desktop;
 
 import com.badlogic.gdx.Gdx;
@@ -10,11 +15,6 @@ import java.nio.file.Files;
 import utils.IActivityRequestHandler;
 import utils.LevelManager;
 
-/**
- * Stand-in for the phone's platform requests. The desktop has no Facebook page, market or ads, so
- * it prints what the phone would open or show; progress is kept in a file in the user's home, one
- * completed level a line; asked to quit, it ends the app.
- */
 public class DesktopRequestHandler implements IActivityRequestHandler {
 	static final File PROGRESS = new File(System.getProperty("user.home"), ".projectX-progress");
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the phone the game was made for: the desktop start. It reads back the progress of
+ * earlier runs and opens the game in an 800x480 window.
+ */
 package desktop;
 
 import com.badlogic.gdx.Gdx;
@@ -7,10 +11,6 @@ import com.me.projectX.ProjectX;
 
 import java.io.IOException;
 
-/**
- * Stand-in for the phone the game was made for: the desktop start. It reads back the progress of
- * earlier runs and opens the game in an 800x480 window.
- */
 public class Main {
 	public static void main(String[] args) throws IOException {
 		DesktopRequestHandler.loadProgress();

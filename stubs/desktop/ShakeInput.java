@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the phone's accelerometer, which the desktop lacks. While S is held, each reading
+ * of X jumps between 15 and -15, a change that Screen4 and Screen6 count as a shake at every
+ * sample; otherwise all axes read 0. Every other call goes to the desktop's own input.
+ */
 package desktop;
 
 import com.badlogic.gdx.Input;
@@ -8,11 +13,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-/**
- * Stand-in for the phone's accelerometer, which the desktop lacks. While S is held, each reading
- * of X jumps between 15 and -15, a change that Screen4 and Screen6 count as a shake at every
- * sample; otherwise all axes read 0. Every other call goes to the desktop's own input.
- */
 class ShakeInput implements InvocationHandler {
 	private final Input input;
 	private float x = 15;
