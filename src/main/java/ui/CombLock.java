@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import utils.SoundManager;
  * Класс для замка с кодом.
  *
  */
-public class CombLock extends WidgetGroup {
+public class CombLock extends WidgetGroup implements Disposable {
 	private ICallbackListener onUnlock;
 	private ICallbackListener onWrong;
 	private boolean isShowing = false;
@@ -173,9 +174,7 @@ public class CombLock extends WidgetGroup {
 	}
 
 	@Override
-	protected void finalize() throws Throwable {
-		// The atlas is disposed only when the garbage collector finalizes this object, which may
-		// happen late or not at all.
+	public void dispose() {
 		atlas.dispose();
 	}
 }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Disposable;
 
 import utils.AnimatedSprite;
 import utils.SoundManager;
@@ -22,7 +23,7 @@ import utils.SoundManager;
  * {@link Door#unlock()}. Слушатель нажатия на открытую дверь добавляется
  * методом {@link Door#addAfterOpenClickListener(ClickListener)}.
  */
-public class Door extends Group{
+public class Door extends Group implements Disposable{
 
 	private TextureAtlas atlas;
 	private final AnimatedSprite animatedSprite;
@@ -152,7 +153,7 @@ public class Door extends Group{
 	}
 	
 	@Override
-	protected void finalize() throws Throwable {
+	public void dispose() {
 		atlas.dispose();
 	}
 }

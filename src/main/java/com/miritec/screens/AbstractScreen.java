@@ -4,8 +4,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * A level: it fills the group that GameScreen's stage holds and loads its own atlas.
@@ -36,9 +38,15 @@ public abstract class AbstractScreen {
 		stage.draw();
 	}
 
+	/**
+	 * Frees the level's atlas and whatever of the group holds its own, such as a door or a lock.
+	 */
 	public void dispose() {
 		if (atlas != null)
 			atlas.dispose();
+		for (Actor a : group.getChildren())
+			if (a instanceof Disposable)
+				((Disposable) a).dispose();
 		spriteBatch.dispose();
 	}
 }

@@ -3,6 +3,7 @@ package com.miritec.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -42,6 +43,16 @@ public class DoorTest extends GameTest {
 			use("hatchet");
 			tap(338, 216);
 			assertEquals("door_close", region(hit(338, 216)));
+		});
+	}
+
+	@Test
+	public void leavingALevelFreesItsDoorAndLock() throws Throwable {
+		play(() -> {
+			GameScreen game = level(Screen30.class);
+			int textures = Texture.getNumManagedTextures();
+			game.load(Screen30.class);
+			assertEquals(textures, Texture.getNumManagedTextures());
 		});
 	}
 }
