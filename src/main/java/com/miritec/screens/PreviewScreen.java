@@ -25,7 +25,7 @@ public class PreviewScreen implements Screen {
     private Stage stage = new Stage(800, 480, false);
 
     /**
-     * Starts the game at Screen1, then releases this screen's atlas.
+     * Starts the game at Screen1, then releases this screen's atlas, batch, background and stage.
      */
     private ClickListener playListener = new ClickListener() {
         public void clicked(InputEvent event, float x, float y) {
@@ -105,5 +105,8 @@ public class PreviewScreen implements Screen {
     @Override
     public void dispose() {
         atlas.dispose();
+        spriteBatch.dispose();
+        background.dispose();
+        stage.dispose();
     }
 }

@@ -17,6 +17,7 @@ import utils.ICallbackListener;
 import utils.SoundManager;
 
 public class Screen1 extends AbstractScreen {
+    private Texture keyTexture;
 
     public Screen1(Texture background, final GameScreen game, final Group gameGroup, final Rucksack rucksack) {
         super(background, gameGroup);
@@ -29,7 +30,7 @@ public class Screen1 extends AbstractScreen {
             @Override
             public void doAfter() {
                 final Thing key = new Thing(atlas.findRegion("key"), 246, 20);
-                Texture keyTexture = new Texture(Gdx.files.internal("data/key.png"));
+                keyTexture = new Texture(Gdx.files.internal("data/key.png"));
                 TextureAtlas.AtlasRegion kr = new TextureAtlas.AtlasRegion(keyTexture, 0, 0, keyTexture.getWidth(), keyTexture.getHeight());
                 kr.name = "key";
                 // The icon comes from a separate texture and is named key to match the name the
@@ -69,6 +70,14 @@ public class Screen1 extends AbstractScreen {
         });
         gameGroup.addActor(door);
 
+    }
+
+    @Override
+    public void dispose() {
+        // The key's own texture exists once the box is pushed; it is not part of the atlas.
+        if (keyTexture != null)
+            keyTexture.dispose();
+        super.dispose();
     }
 
 }

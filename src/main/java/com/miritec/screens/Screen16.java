@@ -19,6 +19,8 @@ import utils.ICallbackListener;
 import utils.SoundManager;
 
 public class Screen16 extends AbstractScreen {
+    private final Texture tr;
+
     public Screen16(Texture background, final GameScreen game, final Group gameGroup, final Rucksack rucksack){
         super(background,gameGroup);
 
@@ -49,7 +51,7 @@ public class Screen16 extends AbstractScreen {
 
 
         final Thing key = new Thing(atlas.findRegion("key"),141,57);
-        Texture tr = new Texture(Gdx.files.internal("data/key.png"));
+        tr = new Texture(Gdx.files.internal("data/key.png"));
         TextureAtlas.AtlasRegion kr = new TextureAtlas.AtlasRegion(tr,0,0,tr.getWidth(), tr.getHeight());
         // The key region comes from its own texture and is named key, the name the door checks
         // for.
@@ -175,5 +177,12 @@ public class Screen16 extends AbstractScreen {
         gameGroup.addActor(snowman);
         gameGroup.addActor(fir);
         gameGroup.addActor(matches);
+    }
+
+    @Override
+    public void dispose() {
+        // The key's own texture is not part of the atlas, so it is released here.
+        tr.dispose();
+        super.dispose();
     }
 }
