@@ -98,7 +98,7 @@ public class Screen19 extends AbstractScreen {
 					act = new MoveToAction();
 					act.setActor(getActor());
 					act.setPosition(getActor().getX(), getActor().getY());
-					act.setDuration(getRand(10, 20) / 10);
+					act.setDuration(getRand(10, 20) / 10f);
 					act.setInterpolation(null);  
 				}
 				@Override
