@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import ui.Door;
@@ -36,6 +37,8 @@ public class Screen24 extends AbstractScreen {
         super(background, group1);
 
         atlas = new TextureAtlas(Gdx.files.internal("data/24.atlas"));
+        // No tile is named -1, so no input matches until the start button has played a sequence.
+        Arrays.fill(rotation, -1);
 
         SoundManager.getInstance().addSound("imgchange", "data/sound/imgchange.mp3");
         SoundManager.getInstance().addSound("right", "data/sound/right button_1.mp3");
