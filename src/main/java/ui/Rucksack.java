@@ -28,8 +28,8 @@ public class Rucksack {
 			Image image = (Image)event.getListenerActor();
 			
 			// The first tap of a double tap has already selected the item. The second tap opens
-			// the preview instead.
-			if (getTapCount() >= 2) {
+			// the preview instead. The listener is shared, so a quick tap on another item selects it.
+			if (getTapCount() >= 2 && image == getSelected()) {
 				popup.setImg(image);
 				popup.show();
 			} else {
