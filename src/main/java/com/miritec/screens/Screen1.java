@@ -50,7 +50,7 @@ public class Screen1 extends AbstractScreen {
         });
         gameGroup.addActor(box);
 
-        final Door door = new Door(0);
+        final Door door = new Door(Door.DoorType.small);
         door.addAfterOpenClickListener(new ClickListener() {
 
             public void clicked(InputEvent event, float x, float y) {

@@ -177,6 +177,6 @@ public class Screen10 extends AbstractScreen {
      * Instance field initialisers run before the constructor body, so door is set when the
      * constructor uses it even though it is declared last.
      */
-    private final Door door = new Door(0);
+    private final Door door = new Door(Door.DoorType.small);
 
 }

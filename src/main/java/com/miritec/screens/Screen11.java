@@ -33,7 +33,7 @@ public class Screen11 extends AbstractScreen {
         soundManager.addSound("robottoy", "data/sound/robottoy.mp3");
         soundManager.addSound("toysetup", "data/sound/toysetup_0.mp3");
 
-        final Door door = new Door(0);
+        final Door door = new Door(Door.DoorType.small);
         door.setPosition(315, 220);
         door.addAfterOpenClickListener(new ClickListener() {
 

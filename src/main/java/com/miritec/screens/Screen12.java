@@ -27,7 +27,7 @@ public class Screen12 extends AbstractScreen {
 
         SoundManager.getInstance().addSound("glass", "data/sound/glass.mp3");
         
-        final Door door = new Door(1);
+        final Door door = new Door(Door.DoorType.big);
         door.setPosition(253, 116);
         door.addAfterOpenClickListener(new ClickListener() {
 

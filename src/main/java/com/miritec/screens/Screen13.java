@@ -37,7 +37,7 @@ public class Screen13 extends AbstractScreen {
         sm.addSound("right", "data/sound/right button_1.mp3");
         sm.addSound("wrong", "data/sound/wrong_0.mp3");
 
-        door = new Door(1);
+        door = new Door(Door.DoorType.big);
         door.setPosition(255,225);
         door.addAfterOpenClickListener(new ClickListener() {
             @Override

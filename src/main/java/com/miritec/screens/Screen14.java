@@ -20,7 +20,7 @@ import utils.AnimatedSprite;
 import utils.SoundManager;
 
 public class Screen14 extends AbstractScreen {
-    private final Door door = new Door(0);
+    private final Door door = new Door(Door.DoorType.small);
     /**
      * Number of road slots filled; the run button acts only at 5, one per slot.
      */

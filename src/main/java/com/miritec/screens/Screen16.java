@@ -66,7 +66,7 @@ public class Screen16 extends AbstractScreen {
         final AnimatedSprite asFlame = new AnimatedSprite(flameArrTr[0],0.05f,true);
         asFlame.setPosition(163,30);
 
-        final Door door = new Door(1);
+        final Door door = new Door(Door.DoorType.big);
         door.setPosition(253,116);
 
         door.addListener(new ClickListener() {

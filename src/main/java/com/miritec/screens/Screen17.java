@@ -26,7 +26,7 @@ public class Screen17 extends AbstractScreen {
         // The hat is given here as hatR, the name the area accepts.
         rucksack.addThing(atlas.findRegion("hatR"),false);
 
-        final Door door = new Door(0);
+        final Door door = new Door(Door.DoorType.small);
         door.setPosition(315,211);
         door.addAfterOpenClickListener(new ClickListener() {
             @Override

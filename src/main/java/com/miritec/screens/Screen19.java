@@ -24,7 +24,7 @@ import ui.Rucksack;
 public class Screen19 extends AbstractScreen {
 
 	private int caught;
-	private final Door door = new Door(1);
+	private final Door door = new Door(Door.DoorType.big);
 	private Random rand = new Random();
 	/**
 	 * Catches needed to open the door. Only 11 flakes exist; each one returns to the top after a

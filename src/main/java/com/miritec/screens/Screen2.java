@@ -18,7 +18,7 @@ import ui.Rucksack;
  */
 public class Screen2 extends AbstractScreen {
 	
-	private final Door door = new Door(0);
+	private final Door door = new Door(Door.DoorType.small);
 	private int placedCount = 0;
 	
 	/**

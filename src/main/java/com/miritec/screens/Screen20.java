@@ -19,7 +19,7 @@ import ui.Rucksack;
  */
 public class Screen20 extends AbstractScreen {
 	
-	private final Door door = new Door(1);
+	private final Door door = new Door(Door.DoorType.big);
 	private int placedCount = 0;
 
 	/**

@@ -42,7 +42,7 @@ public class Screen21 extends AbstractScreen {
         
         g.addActor(matches);
         
-        final Door door = new Door(0);
+        final Door door = new Door(Door.DoorType.small);
         door.addAfterOpenClickListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game.load(Screen22.class);

@@ -27,7 +27,7 @@ public class Screen22 extends AbstractScreen {
 
         atlas = new TextureAtlas(Gdx.files.internal("data/22.atlas"));
 
-        Door door = new Door(0);
+        Door door = new Door(Door.DoorType.small);
         door.addAfterOpenClickListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -21,7 +21,7 @@ import utils.SoundManager;
  * are upright, the tiles and frame fade out and the door unlocks.
  */
 public class Screen23 extends AbstractScreen {
-    private final Door door = new Door(1);
+    private final Door door = new Door(Door.DoorType.big);
 
     public Screen23(Texture background, GameScreen game, Group group1, Rucksack rucksack) {
         super(background, group1);

@@ -28,7 +28,7 @@ import utils.SoundManager;
  */
 public class Screen24 extends AbstractScreen {
     private static final int CHAIN = 12;
-    private final Door door = new Door(1);
+    private final Door door = new Door(Door.DoorType.big);
     private final int[] rotation = new int[CHAIN];
     private final ArrayList<Integer> playerRotation = new ArrayList<Integer>();
     private Random rand = new Random();

@@ -31,7 +31,7 @@ public class Screen25 extends AbstractScreen {
 
         SoundManager.getInstance().addSound("wipe", "data/sound/wipe glass_0.mp3");
 
-        Door door = new Door(0);
+        Door door = new Door(Door.DoorType.small);
         door.addAfterOpenClickListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

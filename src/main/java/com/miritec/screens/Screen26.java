@@ -23,7 +23,7 @@ import utils.SoundManager;
  * Gifts with baloons.
  */
 public class Screen26 extends AbstractScreen {
-    private final Door door = new Door(0);
+    private final Door door = new Door(Door.DoorType.small);
     private Random rand = new Random();
 
     /**

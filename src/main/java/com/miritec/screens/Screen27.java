@@ -22,7 +22,7 @@ public class Screen27 extends AbstractScreen {
 		super(background, group);
 		atlas = new TextureAtlas(Gdx.files.internal("data/27.atlas"));
         SoundManager.getInstance().addSound("right", "data/sound/right button_1.mp3");
-        Door door = new Door(0);
+        Door door = new Door(Door.DoorType.small);
         door.addAfterOpenClickListener(new ClickListener()
         {
             @Override public void clicked (InputEvent event, float x, float y) {

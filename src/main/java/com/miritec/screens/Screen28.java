@@ -21,7 +21,7 @@ import utils.AnimatedSprite;
 import utils.ICallbackListener;
 
 public class Screen28 extends AbstractScreen {	
-	private final Door door = new Door(0);
+	private final Door door = new Door(Door.DoorType.small);
     /**
      * Combination passed to the lock shown from the comb.
      */

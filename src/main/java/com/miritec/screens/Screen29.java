@@ -22,7 +22,7 @@ public class Screen29 extends AbstractScreen {
 	public Screen29(Texture background, final GameScreen game, final Group group, Rucksack rucksack) {
 		super(background, group);
 		atlas = new TextureAtlas(Gdx.files.internal("data/29.atlas"));
-        Door door = new Door(0);
+        Door door = new Door(Door.DoorType.small);
         door.addAfterOpenClickListener(new ClickListener()
         {
             @Override public void clicked (InputEvent event, float x, float y) {

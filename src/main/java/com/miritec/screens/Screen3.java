@@ -43,7 +43,7 @@ public class Screen3 extends AbstractScreen {
 			Rucksack rucksack) {
 		super(background, group);
 
-		door = new Door(1);
+		door = new Door(Door.DoorType.big);
 
 		// Must be assigned before any getCell call, because every tile is given this listener when
 		// it is built.

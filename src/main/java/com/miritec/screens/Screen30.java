@@ -23,7 +23,7 @@ import utils.ICallbackListener;
  * and fades the small lock out.
  */
 public class Screen30 extends AbstractScreen {
-	private final Door door = new Door(0);
+	private final Door door = new Door(Door.DoorType.small);
 	private final CombLock combLock = new CombLock(new int[]{4, 6, 4, 2});
 
 	public Screen30(Texture background, GameScreen game, Group group,

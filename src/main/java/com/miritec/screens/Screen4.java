@@ -25,7 +25,7 @@ public class Screen4 extends AbstractScreen{
 	private int n_osc = 2;
 	private double progress = 0;
 	
-	private final Door door = new Door(0);
+	private final Door door = new Door(Door.DoorType.small);
 	private Image bell;
 	
 	public Screen4(Texture background, GameScreen game, Group group, Rucksack rucksack) {

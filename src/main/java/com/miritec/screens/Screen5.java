@@ -20,7 +20,7 @@ import utils.SoundManager;
  */
 public class Screen5 extends AbstractScreen{
 
-	private final Door door = new Door(0);
+	private final Door door = new Door(Door.DoorType.small);
 	private Random rand = new Random(); 
 	private int blowed = 0;
 

@@ -25,7 +25,7 @@ public class Screen6 extends AbstractScreen{
 	private float last_x, last_y, last_z;
 	private float lastUpdate = 0;
 	
-	private final Door door = new Door(0);
+	private final Door door = new Door(Door.DoorType.small);
 	private Group snowglobe = new Group();
 	private float scaleY = 0.1f;
 	private Image snow;

@@ -69,7 +69,7 @@ public class Screen7 extends AbstractScreen {
 
 		atlas = new TextureAtlas(Gdx.files.internal("data/7.atlas"));
 
-		final Door door = new Door(1);
+		final Door door = new Door(Door.DoorType.big);
 		door.setPosition(255, 121);
 		door.addAfterOpenClickListener(new ClickListener() {
 			@Override

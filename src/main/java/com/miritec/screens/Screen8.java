@@ -43,7 +43,7 @@ public class Screen8 extends AbstractScreen {
 			Rucksack rucksack) {
 		super(background, group);
 
-		door = new Door(1);
+		door = new Door(Door.DoorType.big);
 
 		// Must exist before getCell is called, since every tile receives this listener when built.
 		clickListener = new ClickListener() {

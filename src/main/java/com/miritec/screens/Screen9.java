@@ -26,7 +26,7 @@ public class Screen9 extends AbstractScreen {
         key.setRucksackAtlasRegion(rucksack, atlas.findRegion("key"));
         group.addActor(key);
 
-        final Door door = new Door(0);
+        final Door door = new Door(Door.DoorType.small);
         door.addAfterOpenClickListener(new ClickListener() {
 
             public void clicked(InputEvent event, float x, float y) {
