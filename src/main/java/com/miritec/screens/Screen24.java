@@ -29,8 +29,8 @@ import utils.SoundManager;
 public class Screen24 extends AbstractScreen {
     private static final int CHAIN = 12;
     private final Door door = new Door(Door.DoorType.big);
-    private final int[] rotation = new int[CHAIN];
-    private final ArrayList<Integer> playerRotation = new ArrayList<Integer>();
+    private final int[] sequence = new int[CHAIN];
+    private final ArrayList<Integer> playerSequence = new ArrayList<Integer>();
     private Random rand = new Random();
 
     public Screen24(Texture background, final GameScreen game, Group group1, Rucksack rucksack) {
@@ -38,7 +38,7 @@ public class Screen24 extends AbstractScreen {
 
         atlas = new TextureAtlas(Gdx.files.internal("data/24.atlas"));
         // No tile is named -1, so no input matches until the start button has played a sequence.
-        Arrays.fill(rotation, -1);
+        Arrays.fill(sequence, -1);
 
         SoundManager.getInstance().addSound("imgchange", "data/sound/imgchange.mp3");
         SoundManager.getInstance().addSound("right", "data/sound/right button_1.mp3");
@@ -54,16 +54,16 @@ public class Screen24 extends AbstractScreen {
         ClickListener imgListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // The tile's name is its index as text, the same value stored in rotation.
-                playerRotation.add(Integer.valueOf(event.getListenerActor().getName()));
+                // The tile's name is its index as text, the same value stored in sequence.
+                playerSequence.add(Integer.valueOf(event.getListenerActor().getName()));
                 event.getListenerActor().addAction(Actions.sequence(Actions.scaleTo(1.3F, 1.3F, 0.15F), Actions.scaleTo(1F, 1F, 0.15F)));
                 SoundManager.getInstance().play("imgchange");
                 // Input is checked only once CHAIN clicks are collected. Any mismatch discards all
                 // of them, so the player repeats from the first tile.
-                if (playerRotation.size() == CHAIN) {
-                    for (int i = 0; i < rotation.length; i++) {
-                        if (playerRotation.get(i).intValue() != rotation[i]) {
-                            playerRotation.clear();
+                if (playerSequence.size() == CHAIN) {
+                    for (int i = 0; i < sequence.length; i++) {
+                        if (playerSequence.get(i).intValue() != sequence[i]) {
+                            playerSequence.clear();
                             return;
                         }
                     }
@@ -108,7 +108,7 @@ public class Screen24 extends AbstractScreen {
                         // This runs when the click builds the action. Start is disabled at once so
                         // a second playback cannot begin, and earlier input is cleared.
                         start.setTouchable(Touchable.disabled);
-                        playerRotation.clear();
+                        playerSequence.clear();
                     }
 
                     private int count = 0;
@@ -121,23 +121,22 @@ public class Screen24 extends AbstractScreen {
                         // One step per second of accumulated delta: 12 tiles plus one step to
                         // restore, about 13 s in all.
                         if (interval >= 1f) {
-                            // 12 must match CHAIN, the length of rotation.
-                            if (count == 12) {
+                            if (count == CHAIN) {
                                 start.setDrawable(startSource);
                                 start.setTouchable(Touchable.enabled);
                                 return true;
                             }
-                            rotation[count] = getRand(0, imgs.length - 1);
+                            sequence[count] = getRand(0, imgs.length - 1);
                             // Redraws until the pick differs from the previous tile, so the same
                             // tile is never shown twice in a row.
                             if (count != 0) {
-                                if (rotation[count] == rotation[count - 1]) {
-                                    while (rotation[count] == rotation[count - 1]) {
-                                        rotation[count] = getRand(0, imgs.length - 1);
+                                if (sequence[count] == sequence[count - 1]) {
+                                    while (sequence[count] == sequence[count - 1]) {
+                                        sequence[count] = getRand(0, imgs.length - 1);
                                     }
                                 }
                             }
-                            start.setDrawable(imgs[rotation[count]].getDrawable());
+                            start.setDrawable(imgs[sequence[count]].getDrawable());
                             count++;
                             interval = 0;
                         }
