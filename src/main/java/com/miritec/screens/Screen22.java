@@ -22,8 +22,8 @@ import utils.SoundManager;
  * four candies are placed. Opening it then loads Screen23.
  */
 public class Screen22 extends AbstractScreen {
-    public Screen22(final Texture background, final GameScreen game, Group group1, Rucksack rucksack) {
-        super(background, group1);
+    public Screen22(final Texture background, final GameScreen game, Group group, Rucksack rucksack) {
+        super(background, group);
 
         atlas = new TextureAtlas(Gdx.files.internal("data/22.atlas"));
 
@@ -36,7 +36,7 @@ public class Screen22 extends AbstractScreen {
             }
         });
         door.setPosition(310, 185);
-        group1.addActor(door);
+        group.addActor(door);
 
         // Candy and sock are paired by index, so both arrays must keep the same length. The loop
         // below sizes both by candy.length.
@@ -115,8 +115,8 @@ public class Screen22 extends AbstractScreen {
                 }
             });
             // Each sock is added before its candy so the candy draws on top.
-            group1.addActor(sock[i]);
-            group1.addActor(candy[i]);
+            group.addActor(sock[i]);
+            group.addActor(candy[i]);
         }
 
         sock[0].setPosition(241, 324);

@@ -23,8 +23,8 @@ import utils.SoundManager;
 public class Screen23 extends AbstractScreen {
     private final Door door = new Door(Door.DoorType.big);
 
-    public Screen23(Texture background, GameScreen game, Group group1, Rucksack rucksack) {
-        super(background, group1);
+    public Screen23(Texture background, GameScreen game, Group group, Rucksack rucksack) {
+        super(background, group);
 
         atlas = new TextureAtlas(Gdx.files.internal("data/23.atlas"));
 
@@ -38,7 +38,7 @@ public class Screen23 extends AbstractScreen {
         // This action is polled every frame. Returning false keeps it running and true ends it, so
         // the win code runs once. It only acts after the constructor finishes, when imgs is
         // already filled.
-        group1.addAction(new Action() {
+        group.addAction(new Action() {
             @Override
             public boolean act(float delta) {
                 for (int i = 0; i < imgs.length; i++) {
@@ -102,10 +102,10 @@ public class Screen23 extends AbstractScreen {
         door.setPosition(250, 225);
         // The door is added first so it sits under the frame and tiles and shows once they are
         // removed.
-        group1.addActor(door);
-        group1.addActor(frame);
+        group.addActor(door);
+        group.addActor(frame);
         for (int i = 0; i < imgs.length; i++) {
-            group1.addActor(imgs[i]);
+            group.addActor(imgs[i]);
         }
     }
 }

@@ -33,8 +33,8 @@ public class Screen24 extends AbstractScreen {
     private final ArrayList<Integer> playerSequence = new ArrayList<Integer>();
     private Random rand = new Random();
 
-    public Screen24(Texture background, final GameScreen game, Group group1, Rucksack rucksack) {
-        super(background, group1);
+    public Screen24(Texture background, final GameScreen game, Group group, Rucksack rucksack) {
+        super(background, group);
 
         atlas = new TextureAtlas(Gdx.files.internal("data/24.atlas"));
         // No tile is named -1, so no input matches until the start button has played a sequence.
@@ -154,8 +154,8 @@ public class Screen24 extends AbstractScreen {
             }
         });
         door.setPosition(250, 225);
-        group1.addActor(door);
-        group1.addActor(table);
+        group.addActor(door);
+        group.addActor(table);
     }
 
     /**

@@ -24,8 +24,8 @@ import utils.SoundManager;
  * dropped on target i, and the door to Screen26 unlocks when all five are placed.
  */
 public class Screen25 extends AbstractScreen {
-    public Screen25(Texture background, final GameScreen game, Group group1, final Rucksack rucksack) {
-        super(background, group1);
+    public Screen25(Texture background, final GameScreen game, Group group, final Rucksack rucksack) {
+        super(background, group);
 
         atlas = new TextureAtlas(Gdx.files.internal("data/25.atlas"));
 
@@ -40,11 +40,11 @@ public class Screen25 extends AbstractScreen {
             }
         });
         door.setPosition(310, 190);
-        group1.addActor(door);
+        group.addActor(door);
 
         Thing rag = new Thing(atlas.findRegion("rag"), 587, 21);
         rag.setRucksackAtlasRegion(rucksack, atlas.findRegion("ragR"));
-        group1.addActor(rag);
+        group.addActor(rag);
 
         final Thing dust = new Thing(atlas.findRegion("dust"), 28, 230);
         dust.addListener(new ClickListener() {
@@ -60,7 +60,7 @@ public class Screen25 extends AbstractScreen {
                 super.clicked(event, x, y);
             }
         });
-        group1.addActor(dust);
+        group.addActor(dust);
 
         final Image[] balls_f = new Image[5];
         for (int i = 0; i < balls_f.length; i++) {
@@ -69,7 +69,7 @@ public class Screen25 extends AbstractScreen {
             balls_f[i] = new Image();
             balls_f[i].setSize(64, 64);
             // Targets are added before the balls so the balls draw on top.
-            group1.addActor(balls_f[i]);
+            group.addActor(balls_f[i]);
         }
 
         balls_f[0].setPosition(637, 285);
@@ -153,7 +153,7 @@ public class Screen25 extends AbstractScreen {
                     super.dragStop(event, x, y, pointer);
                 }
             });
-            group1.addActor(balls[i]);
+            group.addActor(balls[i]);
         }
 
         balls[0].setPosition(213, 60);
