@@ -52,18 +52,18 @@ public class Screen26 extends AbstractScreen {
 
         // Each group holds one balloon with its present, so bobbing and falling move both
         // together.
-        Group[] ii = new Group[3];
-        for (int i = 0; i < ii.length; i++) {
-            ii[i] = new Group();
+        Group[] presentGroups = new Group[3];
+        for (int i = 0; i < presentGroups.length; i++) {
+            presentGroups[i] = new Group();
         }
 
         final Image present1 = new Image(atlas.findRegion("present1"));
         final Image present1_baloon = new Image(atlas.findRegion("present1_baloons"));
         final Image present1_broken = new Image(atlas.findRegion("present1_broken"));
         // The balloon is added before the present, so the present draws over it.
-        ii[0].addActor(present1_baloon);
-        ii[0].addActor(present1);
-        ii[0].setPosition(185, 155);
+        presentGroups[0].addActor(present1_baloon);
+        presentGroups[0].addActor(present1);
+        presentGroups[0].setPosition(185, 155);
 
         // Stacks the balloon on top of the present, then centres the present under it. With a 100
         // px balloon and a 60 px present, the present shifts right by 20.
@@ -76,9 +76,9 @@ public class Screen26 extends AbstractScreen {
         final Image present2 = new Image(atlas.findRegion("present2"));
         final Image present2_baloon = new Image(atlas.findRegion("present2_baloons"));
         final Image present2_broken = new Image(atlas.findRegion("present2_broken"));
-        ii[1].addActor(present2_baloon);
-        ii[1].addActor(present2);
-        ii[1].setPosition(375, 155);
+        presentGroups[1].addActor(present2_baloon);
+        presentGroups[1].addActor(present2);
+        presentGroups[1].setPosition(375, 155);
 
         present2_baloon.translate(0, present2.getHeight());
         present2.translate(present2_baloon.getWidth() / 2 - present2.getWidth() / 2, 0);
@@ -89,9 +89,9 @@ public class Screen26 extends AbstractScreen {
         final Image present3 = new Image(atlas.findRegion("present3"));
         final Image present3_baloon = new Image(atlas.findRegion("present3_baloons"));
         final Image present3_broken = new Image(atlas.findRegion("present3_broken"));
-        ii[2].addActor(present3_baloon);
-        ii[2].addActor(present3);
-        ii[2].setPosition(600, 180);
+        presentGroups[2].addActor(present3_baloon);
+        presentGroups[2].addActor(present3);
+        presentGroups[2].setPosition(600, 180);
 
         present3_baloon.translate(0, present3.getHeight());
         present3.translate(present3_baloon.getWidth() / 2 - present3.getWidth() / 2, 0);
@@ -110,13 +110,10 @@ public class Screen26 extends AbstractScreen {
 
         final int countKeys = keys.length;
 
-        // Final alias captured by the listeners below.
-        final Thing[] keys2 = keys;
-
         // One listener is shared by all three parts; the clicked part is found through the
         // listener actor.
         ClickListener keysListener = new ClickListener() {
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 foundKeys++;
                 // all key parts found: replace them with the whole key
                 if (foundKeys >= countKeys) {
@@ -129,7 +126,7 @@ public class Screen26 extends AbstractScreen {
                 } else {
                     for (int i = 0; i < countKeys; i++) {
                         // Index 0 maps to "key1_hint", matching the atlas region names.
-                        if (keys2[i].equals(event.getListenerActor())) rucksack.addThing(atlas.findRegion("key" + (i + 1) + "_hint"), true);
+                        if (keys[i].equals(event.getListenerActor())) rucksack.addThing(atlas.findRegion("key" + (i + 1) + "_hint"), true);
                     }
                 }
                 event.getListenerActor().remove();
@@ -139,12 +136,12 @@ public class Screen26 extends AbstractScreen {
         for (int i = 0; i < countKeys; i++) {
             // Drops any listeners the Thing already carries, so a click on a part runs only
             // keysListener.
-            keys2[i].getListeners().clear();
-            keys2[i].addListener(keysListener);
+            keys[i].getListeners().clear();
+            keys[i].addListener(keysListener);
         }
 
         ClickListener baloonsListener = new ClickListener() {
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Clicks count only while the needle is selected; otherwise the balloon is left as
                 // is.
                 if (rucksack.getSelected() != null && rucksack.getSelected().getName().equals("needle_hint")) {
@@ -156,7 +153,7 @@ public class Screen26 extends AbstractScreen {
                         // The group falls to the ground in 0.6 s, then fades out over 0.3 s while
                         // the broken present fades in, then the key part is added. The inner
                         // actions return true, so each runs once.
-                        ii[0].addAction(Actions.sequence(Actions.moveTo(190, 37, 0.6f), Actions.parallel(Actions.fadeOut(0.3f), new Action() {
+                        presentGroups[0].addAction(Actions.sequence(Actions.moveTo(190, 37, 0.6f), Actions.parallel(Actions.fadeOut(0.3f), new Action() {
                             @Override
                             public boolean act(float v) {
                                 present1_broken.addAction(Actions.fadeIn(0.3f));
@@ -165,13 +162,13 @@ public class Screen26 extends AbstractScreen {
                         }), new Action() {
                             @Override
                             public boolean act(float v) {
-                                group.addActor(keys2[0]);
+                                group.addActor(keys[0]);
                                 return true;
                             }
                         }));
                     }
                     else if (event.getListenerActor() == present2_baloon) {
-                        ii[1].addAction(Actions.sequence(Actions.moveTo(375, 40, 0.6f),  Actions.parallel(Actions.fadeOut(0.3f), new Action() {
+                        presentGroups[1].addAction(Actions.sequence(Actions.moveTo(375, 40, 0.6f),  Actions.parallel(Actions.fadeOut(0.3f), new Action() {
                             @Override
                             public boolean act(float v) {
                                 present2_broken.addAction(Actions.fadeIn(0.3f));
@@ -180,7 +177,7 @@ public class Screen26 extends AbstractScreen {
                         }),  new Action() {
                             @Override
                             public boolean act(float v) {
-                                group.addActor(keys2[1]);
+                                group.addActor(keys[1]);
                                 return true;
                             }
                         }));
@@ -189,7 +186,7 @@ public class Screen26 extends AbstractScreen {
 
                         // Any balloon but the first two is treated as the third; only three
                         // balloons carry this listener.
-                        ii[2].addAction(Actions.sequence(Actions.moveTo(605, 45, 0.6f),  Actions.parallel(Actions.fadeOut(0.3f), new Action() {
+                        presentGroups[2].addAction(Actions.sequence(Actions.moveTo(605, 45, 0.6f),  Actions.parallel(Actions.fadeOut(0.3f), new Action() {
                             @Override
                             public boolean act(float v) {
                                 present3_broken.addAction(Actions.fadeIn(0.3f));
@@ -198,7 +195,7 @@ public class Screen26 extends AbstractScreen {
                         }), new Action() {
                             @Override
                             public boolean act(float v) {
-                                group.addActor(keys2[2]);
+                                group.addActor(keys[2]);
                                 return true;
                             }
                         }));
@@ -236,11 +233,11 @@ public class Screen26 extends AbstractScreen {
         group.addActor(present2_broken);
         group.addActor(present3_broken);
 
-        for (int i = 0; i < ii.length; i++) {
+        for (int i = 0; i < presentGroups.length; i++) {
             // Each group bobs 10 px down over 1 s and back up over 1 s, ending every cycle where
             // it started.
-            ii[i].addAction(Actions.forever(Actions.sequence(Actions.moveBy(0, -10, 1), Actions.moveBy(0, 10, 1))));
-            group.addActor(ii[i]);
+            presentGroups[i].addAction(Actions.forever(Actions.sequence(Actions.moveBy(0, -10, 1), Actions.moveBy(0, 10, 1))));
+            group.addActor(presentGroups[i]);
         }
         group.addActor(needle);
     }
