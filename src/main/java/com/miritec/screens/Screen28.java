@@ -62,7 +62,7 @@ public class Screen28 extends AbstractScreen {
         final Actor comb = new Actor();
 		
 		ClickListener lightListener = new ClickListener() {
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x,float y) {
+			public void clicked(InputEvent event, float x,float y) {
 				if (rucksack.getSelected() != null) {
 					if (rucksack.getSelected().getName().equals("flashlight_hint")) {
 						// only one spot is lit at a time: hide the previously lit one
@@ -117,7 +117,7 @@ public class Screen28 extends AbstractScreen {
 		};
 		
 		ClickListener pictureListener = new ClickListener() {
-			public void clicked (com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked (InputEvent event, float x, float y) {
 				// Swings the picture 45 degrees about its top-left corner; disabling touch makes
 				// this happen once.
 				event.getListenerActor().addAction(Actions.rotateBy(-45, 0.5f));
@@ -134,7 +134,7 @@ public class Screen28 extends AbstractScreen {
         });
         
         door.addListener(new ClickListener() {
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x,float y) {
+			public void clicked(InputEvent event, float x,float y) {
 				// The door opens only with key_hint selected, the hint of the key behind the bag
 				// cover.
 				if (rucksack.getSelected() != null && rucksack.getSelected().getName().equals("key_hint")) {
@@ -145,7 +145,7 @@ public class Screen28 extends AbstractScreen {
 		door.setPosition(308, 180);
 
         comb.addListener(new ClickListener() {
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x,float y) {
+            public void clicked(InputEvent event, float x,float y) {
                 if (combLock.isShowing()) {
                     combLock.hide();
                 }
