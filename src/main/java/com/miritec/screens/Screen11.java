@@ -3,7 +3,6 @@ package com.miritec.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -68,7 +67,7 @@ public class Screen11 extends AbstractScreen {
                 if (sel == null || !sel.getName().equals("hammer"))
                     return;
                 if (!stackWall.empty()) {
-                    wall.setDrawable(new TextureRegionDrawable((TextureRegion) stackWall.pop()));
+                    wall.setDrawable(new TextureRegionDrawable(stackWall.pop()));
                     soundManager.play("tilebreak");
                 } else {
                     wall.remove();
