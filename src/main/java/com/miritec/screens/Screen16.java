@@ -19,7 +19,7 @@ import utils.ICallbackListener;
 import utils.SoundManager;
 
 public class Screen16 extends AbstractScreen {
-    private final Texture tr;
+    private final Texture keyTexture;
 
     public Screen16(Texture background, final GameScreen game, final Group gameGroup, final Rucksack rucksack){
         super(background,gameGroup);
@@ -51,8 +51,8 @@ public class Screen16 extends AbstractScreen {
 
 
         final Thing key = new Thing(atlas.findRegion("key"),141,57);
-        tr = new Texture(Gdx.files.internal("data/key.png"));
-        TextureAtlas.AtlasRegion kr = new TextureAtlas.AtlasRegion(tr,0,0,tr.getWidth(), tr.getHeight());
+        keyTexture = new Texture(Gdx.files.internal("data/key.png"));
+        TextureAtlas.AtlasRegion kr = new TextureAtlas.AtlasRegion(keyTexture,0,0,keyTexture.getWidth(), keyTexture.getHeight());
         // The key region comes from its own texture and is named key, the name the door checks
         // for.
         kr.name="key";
@@ -182,7 +182,7 @@ public class Screen16 extends AbstractScreen {
     @Override
     public void dispose() {
         // The key's own texture is not part of the atlas, so it is released here.
-        tr.dispose();
+        keyTexture.dispose();
         super.dispose();
     }
 }
