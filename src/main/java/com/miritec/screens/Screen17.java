@@ -18,7 +18,7 @@ public class Screen17 extends AbstractScreen {
     /**
      * One flag per part the area accepts: 0 hat, 1 scarf, 2 carrots, 3 branch.
      */
-    private final boolean[] arrF = new boolean[4];
+    private final boolean[] placed = new boolean[4];
     public Screen17(Texture background, final GameScreen game, final Group group, final Rucksack rucksack) {
         super(background,group);
         atlas=new TextureAtlas(Gdx.files.internal("data/9.atlas"));
@@ -67,16 +67,16 @@ public class Screen17 extends AbstractScreen {
                 Thing t;
                 if(name.equals("hatR")){
                     t = new Thing(atlas.findRegion("hatS"),104,368);
-                    arrF[0] = true;
+                    placed[0] = true;
                 }else if(name.equals("scarfR")){
                     t = new Thing(atlas.findRegion("scarfS"),137,204);
-                    arrF[1] = true;
+                    placed[1] = true;
                 }else if(name.equals("carrotsR")){
                     t = new Thing(atlas.findRegion("carrotsS"),178,334);
-                    arrF[2] = true;
+                    placed[2] = true;
                 }else if(name.equals("branchR")){
                     t = new Thing(atlas.findRegion("branchS"),0,277);
-                    arrF[3] = true;
+                    placed[3] = true;
                     // The branch is drawn as two pieces, at x 0 and x 208.
                     Thing t2 = new Thing(atlas.findRegion("branchS2"),208,277);
                     group.addActor(t2);
@@ -92,14 +92,14 @@ public class Screen17 extends AbstractScreen {
 
                 // The door unlocks only once all four parts are placed; the area is then removed
                 // so nothing more can be dropped.
-                boolean f  = true;
+                boolean allPlaced = true;
                 for (int i = 0; i < 4; i++) {
-                    if(!arrF[i]){
-                        f=false;
+                    if(!placed[i]){
+                        allPlaced=false;
                         break;
                     }
                 }
-                if(f) {
+                if(allPlaced) {
                     door.unlock();
                     event.getListenerActor().remove();
                 }

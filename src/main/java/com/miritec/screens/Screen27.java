@@ -82,7 +82,7 @@ public class Screen27 extends AbstractScreen {
                 public void dragStop(InputEvent event, float x, float y, int pointer) {
                     // Every drop rechecks all seven pieces, not just the one dragged; one
                     // misplaced piece fails the whole board.
-                    boolean f = true;
+                    boolean allPlaced = true;
                     for (int i = 0; i < 7; i++)
                     {
                         // Measured from the board, so the targets hold wherever the board is
@@ -101,14 +101,14 @@ public class Screen27 extends AbstractScreen {
                                 if (i == 6 && check(xd, yd, 1));
                                 else
                                 {
-                                    f = false;
+                                    allPlaced = false;
                                     break;
                                 }
                             }
                         }
                     }
 
-                    if (f)
+                    if (allPlaced)
                     {
                         System.out.println("OK");
                         SoundManager.getInstance().play("right");
