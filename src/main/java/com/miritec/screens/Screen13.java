@@ -91,15 +91,15 @@ public class Screen13 extends AbstractScreen {
                 // reported until then. A mismatch clears the list so the player starts over; a
                 // match leaves it, and the table fades out and is removed.
                 if(playerClickArr.size()==answer.length){
-                    boolean f = true;
+                    boolean allMatch = true;
                     for (int i = 0; i < answer.length; i++) {
                         if(playerClickArr.get(i)!=answer[i]){
-                            f = false;
+                            allMatch = false;
                             break;
                         }
                     }
 
-                    if(f){
+                    if(allMatch){
                         table.addAction(Actions.sequence(Actions.fadeOut(0.5f),Actions.removeActor()));
                         door.unlock();
                         SoundManager.getInstance().play("right");
@@ -110,9 +110,7 @@ public class Screen13 extends AbstractScreen {
                     }
                 }
                 // Pulse to 130% over 0.15 s and back over 0.15 s on every click, right or wrong.
-                float k = 1.3f;
-                float t = 0.15f;
-                a.addAction(Actions.sequence(Actions.scaleTo(k,k,t),Actions.scaleTo(1,1,t)));
+                a.addAction(Actions.sequence(Actions.scaleTo(1.3f,1.3f,0.15f),Actions.scaleTo(1,1,0.15f)));
                 super.clicked(event, x, y);
             }
         };
