@@ -30,7 +30,7 @@ public class Screen19 extends AbstractScreen {
 	 * Catches needed to open the door. Only 11 flakes exist; each one returns to the top after a
 	 * catch or a miss.
 	 */
-	private final int SNOWFLAKES = 15;
+	private final int SNOWFLAKES_TO_CATCH = 15;
 	private boolean isCompleted = false;
 	
 	/**
@@ -122,9 +122,9 @@ public class Screen19 extends AbstractScreen {
 						
 						if (!isCompleted) {							
 							// For example, 6 catches scale the indicator to 6/15 = 0.4 over 0.5 s.
-							indicator.addAction(Actions.scaleTo(1f, caught / (float)SNOWFLAKES, .5f));
+							indicator.addAction(Actions.scaleTo(1f, caught / (float)SNOWFLAKES_TO_CATCH, .5f));
 							
-							if (caught >= SNOWFLAKES) {
+							if (caught >= SNOWFLAKES_TO_CATCH) {
 								indicator_snowflake.setVisible(true);
 								isCompleted = true;
 								door.unlock();
